@@ -18,6 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class PlusCommands extends JavaPlugin {
 
     public ArrayList<String> enabledPlayers = new ArrayList<String>();
+    public ArrayList<String> pickaxePlayers = new ArrayList<String>();
     public String ThatIPAddress;
     public String CurrentWorld;
     public boolean MessageEnabled;
@@ -143,6 +144,16 @@ public class PlusCommands extends JavaPlugin {
     				} else if ((args[0].equalsIgnoreCase("pickaxe"))) {
 	    						if(!(player.hasPermission("pluscommands.superpickaxe"))) {
 		    					sender.sendMessage(ChatColor.RED  + "You have no permission to do that!");
+	    						} else {
+	    					PluginDescriptionFile pdf = this.getDescription();
+	    					if(pickaxePlayers.contains(player.getName())) {
+	    	        			pickaxePlayers.remove(player.getName());
+	    	        			player.sendMessage(ChatColor.GOLD + "[" + pdf.getName() + "]" + ChatColor.GREEN + " superpickaxe is now disabled!");
+	    					} else {
+	    						pickaxePlayers.add(player.getName());
+	    	        			player.sendMessage(ChatColor.GOLD + "[" + pdf.getName() + "]" + ChatColor.GREEN + " superpickaxe is now enabled!");
+	    					}
+	    					return true;
 	    						}
 	    				} else if ((args[0].equalsIgnoreCase("sunrise"))) {
 		    				if(!(player.hasPermission("pluscommands.settime"))) {
@@ -192,6 +203,7 @@ public class PlusCommands extends JavaPlugin {
 	    						enabledPlayers.add(player.getName());
 	    	        			player.sendMessage(ChatColor.GOLD + "[" + pdf.getName() + "]" + ChatColor.GREEN + " exploding arrows is now enabled!");
 	    					}
+	    					return true;
 	    				}
 	    				} else {
 	    					sender.sendMessage(ChatColor.RED  + "Invalid argument : " + args[0]);
