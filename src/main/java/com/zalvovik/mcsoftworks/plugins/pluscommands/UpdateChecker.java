@@ -21,7 +21,9 @@ public class UpdateChecker {
 	// Reads the files feed: its newest item's title, less letters and spaces, is the newest version.
 	public boolean updateNeeded() {
 		try (InputStream input = new URL(url).openStream()) {
-			Element item = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input).getElementsByTagName("item").item(0);
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			Element item = (Element) factory.newDocumentBuilder().parse(input).getElementsByTagName("item").item(0);
 			this.version = item.getElementsByTagName("title").item(0).getTextContent().replaceAll("[a-zA-Z ]", "");
 			this.link = item.getElementsByTagName("link").item(0).getTextContent();
 			return !plugin.getDescription().getVersion().equals(this.version);
