@@ -53,8 +53,7 @@ public class PlusCommands extends JavaPlugin {
         
         MessageEnabled = this.getConfig().getBoolean("enable-notifications");
         CheckForUpdates = this.getConfig().getBoolean("check-for-updates");
-        Float Explosion = (float) this.getConfig().getDouble("arrow-explosion-size");
-        ExplosionSize = Explosion;
+        ExplosionSize = (float) this.getConfig().getDouble("arrow-explosion-size");
         
         if(CheckForUpdates) {
 	        updateChecker = new UpdateChecker(this, "http://dev.bukkit.org/server-mods/pluscommands/files.rss");
