@@ -158,7 +158,7 @@ public class PlusCommands extends JavaPlugin {
 		    				if(!(player.hasPermission("pluscommands.settime"))) {
 		    					sender.sendMessage(ChatColor.RED  + "You have no permission to do that!");
 		    				} else {
-		    					CurrentWorld = "" + (player.getWorld().getName());
+		    					CurrentWorld = player.getWorld().getName();
 		    					player.getWorld().setTime(0);
 		    					Bukkit.broadcastMessage(ChatColor.GREEN + sender.getName() + ChatColor.GOLD + " changed the time to sunrise on : " + CurrentWorld);
 		    					return true;
@@ -167,7 +167,7 @@ public class PlusCommands extends JavaPlugin {
 		    				if(!(player.hasPermission("pluscommands.settime"))) {
 		    					sender.sendMessage(ChatColor.RED  + "You have no permission to do that!");
 		    				} else {
-		    					CurrentWorld = "" + (player.getWorld().getName());
+		    					CurrentWorld = player.getWorld().getName();
 		    					player.getWorld().setTime(6000);
 		    					Bukkit.broadcastMessage(ChatColor.GREEN + sender.getName() + ChatColor.GOLD + " changed the time to day on : " + CurrentWorld);
 	    						return true;
@@ -176,7 +176,7 @@ public class PlusCommands extends JavaPlugin {
 		    				if(!(player.hasPermission("pluscommands.settime"))) {
 		    					sender.sendMessage(ChatColor.RED  + "You have no permission to do that!");
 		    				} else {
-		    					CurrentWorld = "" + (player.getWorld().getName());
+		    					CurrentWorld = player.getWorld().getName();
 		    					player.getWorld().setTime(12000);
 		    					Bukkit.broadcastMessage(ChatColor.GREEN + sender.getName() + ChatColor.GOLD + " changed the time to sunset on : " + CurrentWorld);
 	    						return true;
@@ -185,7 +185,7 @@ public class PlusCommands extends JavaPlugin {
 		    				if(!(player.hasPermission("pluscommands.settime"))) {
 		    					sender.sendMessage(ChatColor.RED  + "You have no permission to do that!");
 		    				} else {
-		    					CurrentWorld = "" + (player.getWorld().getName());
+		    					CurrentWorld = player.getWorld().getName();
 		    					player.getWorld().setTime(18000);
 		    					Bukkit.broadcastMessage(ChatColor.GREEN + sender.getName() + ChatColor.GOLD + " changed the time to night on : " + CurrentWorld);
 	    						return true;
